@@ -1,0 +1,10 @@
+// Bukkit API stand-in.
+package org.bukkit.inventory;
+
+public interface PlayerInventory {
+	void setItem(int index, ItemStack item);
+
+	boolean contains(ItemStack item);
+
+	void remove(ItemStack item);
+}

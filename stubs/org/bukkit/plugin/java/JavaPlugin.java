@@ -1,0 +1,30 @@
+// Bukkit API stand-in.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+	private File dataFolder;
+
+	public File getDataFolder() {
+		return dataFolder;
+	}
+
+	public void setDataFolder(File dataFolder) {
+		this.dataFolder = dataFolder;
+	}
+
+	public void onEnable() {
+	}
+
+	public void onDisable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
+}
