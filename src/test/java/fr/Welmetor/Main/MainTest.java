@@ -28,7 +28,7 @@ public class MainTest {
 	public static void play() throws Exception {
 		Files.deleteIfExists(CONFIG);
 		out = run("join Alice op", "join Bob vanishplayer.use vanishplayer.drop", "join Carl vanishplayers.clock", "look Bob", "look Carl",
-				"click Alice 5", "look Alice", "click Alice 5", "tick 100", "click Alice 5", "look Alice", "drop Carl 5",
+				"click Alice 5", "look Alice", "tick 99", "click Alice 5", "tick 1", "click Alice 5", "look Alice", "drop Carl 5",
 				"look Carl", "cmd Bob vp", "cmd Bob vp reload", "cmd Alice vanishplayer reload", "cmd Bob vp clock", "look Bob", "drop Bob 5",
 				"tick 100", "click Alice 5", "quit Alice");
 	}
