@@ -1,4 +1,4 @@
-// Example host: does a Minecraft server's part, through the Bukkit API stand-in.
+// Example host: does a Minecraft server's part.
 package example;
 
 import java.io.File;
@@ -7,14 +7,14 @@ import java.util.*;
 
 import org.bukkit.*;
 import org.bukkit.command.*;
-import org.bukkit.entity.Player;
+import org.bukkit.entity.*;
 import org.bukkit.event.*;
-import org.bukkit.event.block.Action;
+import org.bukkit.event.block.*;
 import org.bukkit.event.player.*;
 import org.bukkit.inventory.*;
-import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.plugin.*;
+import org.bukkit.plugin.java.*;
+import org.bukkit.scheduler.*;
 import org.yaml.snakeyaml.Yaml;
 
 public class ExampleServer implements Server {
@@ -30,7 +30,7 @@ public class ExampleServer implements Server {
 	private void run() throws Exception {
 		Bukkit.setServer(this);
 		Map<String, ?> description = new Yaml().loadAs(getClass().getResourceAsStream("/plugin.yml"), Map.class);
-		Map<String, Map<String, List<String>>> commands = (Map<String, Map<String, List<String>>>) description.get("commands");
+		Map<String, Map<String, List<String>>> commands = (Map) description.get("commands");
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
 		plugin.setDataFolder(new File("plugins", (String) description.get("name")));
 		plugin.onEnable();
@@ -62,7 +62,7 @@ public class ExampleServer implements Server {
 			case "cmd":
 				for (String name : commands.keySet()) {
 					if (name.equals(words[2]) || commands.get(name).get("aliases").contains(words[2])) {
-						plugin.onCommand(player, new Command(name) {}, words[2], Arrays.copyOfRange(words, 3, words.length));
+						plugin.onCommand(player != null ? player : getConsoleSender(), new Command(name) {}, words[2], Arrays.copyOfRange(words, 3, words.length));
 					}
 				}
 				break;

@@ -56,6 +56,9 @@ public class Main extends JavaPlugin implements Listener {
 		final Player p = e.getPlayer();
 		
 		toggled.remove(p);
+		for (Player pl : toggled) {
+			pl.hidePlayer(p);
+		}
 	
 		ItemStack clockOn = new ItemStack(Material.WATCH);
 		ItemMeta clockOnMeta = clockOn.getItemMeta();
@@ -67,7 +70,7 @@ public class Main extends JavaPlugin implements Listener {
 		clockOffMeta.setDisplayName(config.ClockOff.replace("&", "§"));
 		clockOff.setItemMeta(clockOffMeta);
 		
-		if ((p.hasPermission("vanishplayers.admin") || p.hasPermission("vanishplayers.clock") || p.isOp()) && config.itemonjoin == true) {
+		if ((p.hasPermission("vanishplayer.admin") || p.hasPermission("vanishplayer.clock") || p.isOp()) && config.itemonjoin == true) {
 			if (!p.getInventory().contains(clockOff)) {
 				p.getInventory().setItem(config.Slot, clockOff);
 			}
@@ -204,6 +207,9 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {	
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player)sender;
 		
 		ItemStack clockOn = new ItemStack(Material.WATCH);
@@ -230,6 +236,7 @@ public class Main extends JavaPlugin implements Listener {
 					} catch (InvalidConfigurationException e) {
 						e.printStackTrace();
 						Bukkit.getServer().getConsoleSender().sendMessage("§c[VanishPlayers] Une erreur est apparue lors du chargement du fichier config.yml !");
+						p.sendMessage("§c[VanishPlayers] Une erreur est apparue lors du chargement du fichier config.yml !");
 					}
 				}
 				else {
@@ -242,12 +249,14 @@ public class Main extends JavaPlugin implements Listener {
 						return true;
 					}
 					else if (p.getInventory().contains(clockOn) || !p.getInventory().contains(clockOff)) {
-						toggled.remove(p);
+						if (toggled.contains(p)) {
+							toggleClock(p);
+						}
 						p.getInventory().setItem(config.Slot, clockOff);
 					}
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

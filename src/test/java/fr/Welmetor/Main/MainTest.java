@@ -27,9 +27,9 @@ public class MainTest {
 	@BeforeClass
 	public static void play() throws Exception {
 		Files.deleteIfExists(CONFIG);
-		out = run("join Alice op", "join Bob vanishplayer.use vanishplayer.drop", "join Carl vanishplayers.clock", "look Bob", "look Carl",
-				"click Alice 5", "look Alice", "tick 99", "click Alice 5", "tick 1", "click Alice 5", "look Alice", "drop Carl 5",
-				"look Carl", "cmd Bob vp", "cmd Bob vp reload", "cmd Alice vanishplayer reload", "cmd Bob vp clock", "look Bob", "drop Bob 5",
+		out = run("join Alice op", "join Bob vanishplayer.use vanishplayer.drop", "join Carl vanishplayer.clock", "look Bob", "look Carl",
+				"click Alice 5", "join Dan none", "look Alice", "tick 99", "click Alice 5", "tick 1", "click Alice 5", "look Alice", "drop Carl 5",
+				"look Carl", "cmd Bob vp", "cmd Bob vp reload", "cmd Server vp", "cmd Alice vanishplayer reload", "cmd Bob vp clock", "look Bob", "drop Bob 5",
 				"tick 100", "click Alice 5", "quit Alice");
 	}
 
@@ -48,18 +48,18 @@ public class MainTest {
 
 	@Test
 	public void join() {
-		assertTrue(out.contains("Enabled !\nBob sees Alice\nBob sees Carl\n" + CLOCK + "cOFF\nCarl sees"));
+		assertTrue(out.contains("Enabled !\nBob sees Alice\nBob sees Carl\n" + CLOCK + "cOFF\nCarl sees") && out.contains("not see Dan"));
 	}
 
 	@Test
 	public void clock() {
 		assertTrue(out.contains("[Alice] §aLes joueurs sont désormais cachés ! \n" + CLOCK + "aON\nAlice does not see Bob"));
-		assertTrue(out.contains("Carl\n[Alice] §cMerci de ne pas spammer la montre!\n[Alice] §aLes joueurs vous sont désormais montrés !\n" + CLOCK + "cOFF\nAlice sees Bob"));
+		assertTrue(out.contains("Dan\n[Alice] §cMerci de ne pas spammer la montre!\n[Alice] §aLes joueurs vous sont désormais montrés !\n" + CLOCK + "cOFF\nAlice sees Bob"));
 	}
 
 	@Test
 	public void drop() {
-		assertTrue(out.contains("cancelled\n" + CLOCK + "cOFF\nCarl sees") && out.contains("Bob sees Carl\ndropped"));
+		assertTrue(out.contains("cancelled\n" + CLOCK + "cOFF\nCarl sees") && out.contains("Bob sees Dan\ndropped"));
 	}
 
 	@Test
