@@ -70,7 +70,7 @@ public class Main extends JavaPlugin implements Listener {
 		clockOffMeta.setDisplayName(config.ClockOff.replace("&", "§"));
 		clockOff.setItemMeta(clockOffMeta);
 		
-		if ((p.hasPermission("vanishplayer.admin") || p.hasPermission("vanishplayer.clock") || p.isOp()) && config.itemonjoin == true) {
+		if ((p.hasPermission("vanishplayer.admin") || p.hasPermission("vanishplayer.clock") || p.isOp()) && config.itemonjoin) {
 			if (!p.getInventory().contains(clockOff)) {
 				p.getInventory().setItem(config.Slot, clockOff);
 			}
@@ -97,7 +97,7 @@ public class Main extends JavaPlugin implements Listener {
 		clockOffMeta.setDisplayName(config.ClockOff.replace("&", "§"));
 		clockOff.setItemMeta(clockOffMeta);
 
-		if (!(a == Action.PHYSICAL) && !(item == null) && !(item.getType() == Material.AIR) && !(clockOff == null)) {
+		if (a != Action.PHYSICAL && item != null && item.getType() != Material.AIR && clockOff != null) {
 			if (item.equals(clockOff)) {
 				e.setCancelled(true);
 				if (e.getItem().getItemMeta().equals(clockOffMeta)) {				
@@ -120,7 +120,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 				}
 			}
-			if (!(a == Action.PHYSICAL) && !(item == null) && !(item.getType() == Material.AIR) && !(clockOn == null)) {
+			if (a != Action.PHYSICAL && item != null && item.getType() != Material.AIR && clockOn != null) {
 				if (item.equals(clockOn)) {
 					e.setCancelled(true);
 					if (e.getItem().getItemMeta().equals(clockOnMeta)) {
@@ -162,7 +162,7 @@ public class Main extends JavaPlugin implements Listener {
 		clockOff.setItemMeta(clockOffMeta);
 
 		if (e.getItemDrop().getItemStack().equals(clockOff)) {
-			if ((p.hasPermission("vanishplayer.drop")) == false) {
+			if (!p.hasPermission("vanishplayer.drop")) {
 				e.setCancelled(true);
 				p.getInventory().remove(clockOff);
 				p.getInventory().setItem(config.Slot, clockOff);
@@ -170,7 +170,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		
 		else if (e.getItemDrop().getItemStack().equals(clockOn)) {
-			if ((p.hasPermission("vanishplayer.drop")) == false) {
+			if (!p.hasPermission("vanishplayer.drop")) {
 				e.setCancelled(true);
 				p.getInventory().remove(clockOn);
 				p.getInventory().setItem(config.Slot, clockOn);
