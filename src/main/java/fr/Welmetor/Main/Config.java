@@ -36,9 +36,9 @@ public class Config extends ConfigManager {
     public String argMessage = "&cIl n'y a pas assez d'argument. Utilisation : /vp <arg>.";
     
     @ConfigOptions(name = "Reload Message")
-    public String reload = "&aVanishPlayer a été rechargé avec succès !";
+    public String reloadMessage = "&aVanishPlayer a été rechargé avec succès !";
     
     @ConfigOptions(name = "No Permission Message")
-    public String permission = "&cVous n'avez pas la permission.";
+    public String permissionMessage = "&cVous n'avez pas la permission.";
 
 }

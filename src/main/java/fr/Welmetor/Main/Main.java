@@ -232,7 +232,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (p.hasPermission("vanishplayer.admin")) {
 					try {
 						config.load();
-						p.sendMessage(config.reload.replace("&", "§"));
+						p.sendMessage(config.reloadMessage.replace("&", "§"));
 					} catch (InvalidConfigurationException e) {
 						e.printStackTrace();
 						Bukkit.getServer().getConsoleSender().sendMessage("§c[VanishPlayers] Une erreur est apparue lors du chargement du fichier config.yml !");
@@ -240,7 +240,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 				}
 				else {
-					p.sendMessage(config.permission.replace("&", "§"));
+					p.sendMessage(config.permissionMessage.replace("&", "§"));
 				}
 			}
 			if (args[0].equalsIgnoreCase("clock")) {
